@@ -25,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +40,6 @@ public class ActivitySelectPathTest {
 		return names;
 	}
 
-	private static WebToPdfActivity openDialog() {
-		Host.invoke("https://www.example.org/");
-		final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(WebToPdfActivity.class, started).setup().get();
-	}
-
 	private static String text(final View view) {
 		return ((TextView) view).getText().toString();
 	}
@@ -59,7 +52,7 @@ public class ActivitySelectPathTest {
 			new File(start, name).mkdirs();
 		}
 		new File(start, "page.pdf").createNewFile();
-		final WebToPdfActivity dialog = openDialog();
+		final WebToPdfActivity dialog = Host.openDialog("https://www.example.org/").get();
 		dialog.findViewById(R.id.path_editor).performClick();
 		final ShadowActivity.IntentForResult request = shadowOf(dialog).getNextStartedActivityForResult();
 		assertEquals(start.getPath(), request.intent.getStringExtra("KEY_DOWNLOAD_PATH"));
@@ -85,13 +78,13 @@ public class ActivitySelectPathTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(dialog).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(Host.ROOT.getPath(), text(dialog.findViewById(R.id.path_editor)));
-		assertEquals(Host.ROOT.getPath(), text(openDialog().findViewById(R.id.path_editor)));
+		assertEquals(Host.ROOT.getPath(), text(Host.openDialog("https://www.example.org/").get().findViewById(R.id.path_editor)));
 	}
 
 	@Test
 	public void backReturnsNothing() {
 		Host.mountStorage();
-		final WebToPdfActivity dialog = openDialog();
+		final WebToPdfActivity dialog = Host.openDialog("https://www.example.org/").get();
 		dialog.findViewById(R.id.path_editor).performClick();
 		final Intent intent = shadowOf(dialog).getNextStartedActivityForResult().intent;
 		final ActivitySelectPath picker = Robolectric.buildActivity(ActivitySelectPath.class, intent).setup().get();

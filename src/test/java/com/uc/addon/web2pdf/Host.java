@@ -1,5 +1,8 @@
 package com.uc.addon.web2pdf;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Environment;
 
 import com.uc.addon.sdk.remote.Browser;
@@ -8,7 +11,9 @@ import com.uc.addon.web2pdf.extensions.ExtensionShowMainActivity;
 
 import java.io.File;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -33,5 +38,12 @@ public final class Host {
 		extension.attach(RuntimeEnvironment.getApplication(), browser);
 		extension.onInvoke();
 		return browser;
+	}
+
+	/** Invokes the add-on on a page and launches the save dialog that it started. */
+	public static ActivityController<WebToPdfActivity> openDialog(final String url) {
+		invoke(url);
+		final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(WebToPdfActivity.class, started).setup();
 	}
 }

@@ -30,12 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class WebToPdfActivityTest {
 	private static final String BROWSER = "com.UCMobile.intl";
 
-	private static ActivityController<WebToPdfActivity> openDialog(final String url) {
-		Host.invoke(url);
-		final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(WebToPdfActivity.class, started).setup();
-	}
-
 	private static ShadowPackageManager packageManager() {
 		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 	}
@@ -91,7 +85,7 @@ public class WebToPdfActivityTest {
 	@Test
 	public void saveDialogStartsConversionWithNameAndFolder() {
 		Host.mountStorage();
-		final WebToPdfActivity activity = openDialog("https://www.example.org/news").get();
+		final WebToPdfActivity activity = Host.openDialog("https://www.example.org/news").get();
 		assertEquals(activity.getString(R.string.download_title),
 				((TextView) activity.findViewById(R.id.dialog_title_text)).getText().toString());
 		final EditText name = activity.findViewById(R.id.file_name_editor);
@@ -117,7 +111,7 @@ public class WebToPdfActivityTest {
 	@Test
 	public void newPageRenamesAndCancelCloses() {
 		Host.mountStorage();
-		final ActivityController<WebToPdfActivity> dialog = openDialog("https://www.example.org/news");
+		final ActivityController<WebToPdfActivity> dialog = Host.openDialog("https://www.example.org/news");
 		dialog.newIntent(new Intent().putExtra("url", "http://news.example.com/today"));
 		assertEquals("news-example-com.pdf",
 				((TextView) dialog.get().findViewById(R.id.file_name_editor)).getText().toString());
@@ -127,11 +121,11 @@ public class WebToPdfActivityTest {
 
 	@Test
 	public void badAddressOrNoStorageToastsAndCloses() {
-		WebToPdfActivity activity = openDialog("not an address").get();
+		WebToPdfActivity activity = Host.openDialog("not an address").get();
 		assertEquals(activity.getString(R.string.tip_invalid_url), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 
-		activity = openDialog("https://www.example.org/").get();
+		activity = Host.openDialog("https://www.example.org/").get();
 		assertEquals(activity.getString(R.string.tip_noSdCard), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
