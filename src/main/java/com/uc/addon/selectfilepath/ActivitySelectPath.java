@@ -85,7 +85,7 @@ public class ActivitySelectPath extends Activity implements View.OnClickListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
-    	outState.putString("KEY_DOWNLOAD_PATH", downloadPath);
+    	outState.putString("KEY_DOWNLOAD_PATH", adapter.getDirectory().toString());
     }
     
     @Override

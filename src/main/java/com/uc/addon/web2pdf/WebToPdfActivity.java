@@ -150,6 +150,8 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 				 fileNameEditor.setText(fileName);
 			     fileNameEditor.setSelection(fileName.length());
 			} catch (MalformedURLException e) {
+				Toast.makeText(this, Labels.getInstance().getString("tip_invalid_url"), Toast.LENGTH_LONG).show();
+				this.finish();
 			}
 		} else {
 			launchOrPromptInstall();

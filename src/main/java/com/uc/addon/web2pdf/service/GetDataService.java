@@ -41,7 +41,7 @@ public class GetDataService extends IntentService {
 			final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("src", url));
 			nameValuePairs.add(new BasicNameValuePair("conversion_source","uri"));
-			result = HttpPoster.post(System.getProperty("web2pdf.convert.url", "http://pdfcrowd.com/form/pdf/convert/uri/"), nameValuePairs);
+			result = HttpPoster.post(System.getProperty("web2pdf.convert.url", "https://pdfcrowd.com/form/pdf/convert/uri/"), nameValuePairs);
 			WebToPdfActivity.noOp();
 		}
 		final LangManager r = LangManager.getInstance();

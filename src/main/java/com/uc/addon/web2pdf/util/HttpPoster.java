@@ -26,12 +26,13 @@ public final class HttpPoster {
 		UrlResult data = null;
 		String str = "发起请求的地址是  " + url;
 		StorageUtil.logStatus();
+		HttpClient httpclient = null;
 		try {
 			final HttpParams params = new BasicHttpParams();
 			params.setParameter("http.protocol.handle-redirects", false);
 			HttpConnectionParams.setConnectionTimeout(params, 30000);// 设置连接超时时间 
 			HttpConnectionParams.setSoTimeout(params, 30000);// 设置请求超时请求 
-			final HttpClient httpclient = new DefaultHttpClient(params);
+			httpclient = new DefaultHttpClient(params);
 			final HttpPost httppost = new HttpPost(url);
 			String str2 = "请求参数是  " + nameValuePairs.toString();
 			StorageUtil.logStatus();
@@ -62,6 +63,10 @@ public final class HttpPoster {
 			data = null;
 			String str2 = "错误信息 " + e.toString();
 			StorageUtil.logStatus();
+		}finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return data;
 	}
