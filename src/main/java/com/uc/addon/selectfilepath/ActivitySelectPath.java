@@ -49,14 +49,14 @@ public class ActivitySelectPath extends Activity implements View.OnClickListener
         
         setContentView(R.layout.activity_selectpath);
         Labels labels = Labels.getInstance();
-        TextView t = (TextView)findViewById(R.id.filemanager_item_title);
+        TextView t = findViewById(R.id.filemanager_item_title);
 		t.setText(labels.getString("filemanager_up"));
           
-        fileList = (ListView) findViewById(R.id.filemanager_filelist_id);
-        okView = (TextView) findViewById(R.id.filemanager_OK);
+        fileList = findViewById(R.id.filemanager_filelist_id);
+        okView = findViewById(R.id.filemanager_OK);
         okView.setText(labels.getString("select"));
         okView.setOnClickListener(this);
-        returnView = (TextView) findViewById(R.id.filemanager_return);
+        returnView = findViewById(R.id.filemanager_return);
         returnView.setText(labels.getString("returns"));
         returnView.setOnClickListener(this);
         
@@ -70,11 +70,11 @@ public class ActivitySelectPath extends Activity implements View.OnClickListener
         
         fileList.setAdapter(adapter);
         
-        pathView = (TextView) findViewById(R.id.filemanager_path_id);
+        pathView = findViewById(R.id.filemanager_path_id);
         String currentPath = adapter.getDirectory().getAbsolutePath();
         pathView.setText(currentPath);
         
-        updirView = (ViewGroup) findViewById(R.id.filemanager_updir_id);
+        updirView = findViewById(R.id.filemanager_updir_id);
         updirView.setOnClickListener(this);
         
         // Runs once so the up-row visibility matches the starting folder; the listener fires only

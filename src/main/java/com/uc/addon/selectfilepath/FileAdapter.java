@@ -100,8 +100,8 @@ public final class FileAdapter extends BaseAdapter {
             v = pConvertView;
         }
 
-        final TextView line1 = (TextView) v.findViewById(R.id.item_title);
-        final ImageView line2 = (ImageView) v.findViewById(R.id.item_icon);
+        final TextView line1 = v.findViewById(R.id.item_title);
+        final ImageView line2 = v.findViewById(R.id.item_icon);
         
         line1.setText(name);
         if (item.file.isDirectory()) {

@@ -37,22 +37,22 @@ public class FailedActivity extends Activity implements View.OnClickListener {
 		
 		Labels labels = Labels.getInstance();
 		
-		tv =(TextView)findViewById(R.id.dialog_content);
+		tv =findViewById(R.id.dialog_content);
 		String name = labels.getString("filename");
 		// This label is overwritten by the F_TEXT extra just below, so only that text is ever
 		// shown.
 		tv.setText(name);
-		titleView = (TextView) findViewById(R.id.dialog_title_text);
+		titleView = findViewById(R.id.dialog_title_text);
 		
 		// With no extras, text and title stay null and the views show empty text.
 		tv.setText(text);
 		titleView.setText(title);
 		
-		ok = (Button) findViewById(R.id.btn_retry);
+		ok = findViewById(R.id.btn_retry);
     	ok.setOnClickListener(this);
 		ok.setText(labels.getString("retryBtnName"));
         
-    	cancelButton = (Button) findViewById(R.id.btn_cancel);
+    	cancelButton = findViewById(R.id.btn_cancel);
     	cancelButton.setOnClickListener(this);
 		cancelButton.setText(labels.getString("cancelBtnName"));
         

@@ -101,9 +101,9 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 			this.finish();
 		} else {
 			setContentView(R.layout.activity_download);
-	        TextView titleView = (TextView) findViewById(R.id.dialog_title_text);
-	        TextView fileNameLabel = (TextView) findViewById(R.id.file_name_label);
-	        TextView fileSaveLabel = (TextView) findViewById(R.id.path_label);
+	        TextView titleView = findViewById(R.id.dialog_title_text);
+	        TextView fileNameLabel = findViewById(R.id.file_name_label);
+	        TextView fileSaveLabel = findViewById(R.id.path_label);
 	        titleView.setText(labels.getString("download_title"));
 	        fileNameLabel.setText(labels.getString("filename"));
 	        fileSaveLabel.setText(labels.getString("filepath"));
@@ -115,19 +115,19 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 			savePath = sharedPreferences.getString("KEY_DOWNLOAD_PATH", StorageUtil.getDownloadDir() + "UCDownloads");
 	        
 	        
-	        fileNameEditor = (EditText) findViewById(R.id.file_name_editor);
+	        fileNameEditor = findViewById(R.id.file_name_editor);
 	        fileNameEditor.setText(fileName);
 	        fileNameEditor.setSelection(fileName.length());
 	        
-	        pathEditor = (EditText) findViewById(R.id.path_editor);
+	        pathEditor = findViewById(R.id.path_editor);
 	        pathEditor.setOnClickListener(this);
 	        
 	        pathEditor.setText(savePath);
 	        
-	        okButton = (Button) findViewById(R.id.btn_ok);
+	        okButton = findViewById(R.id.btn_ok);
 	        okButton.setText(labels.getString("downloadBtnName"));
 	        okButton.setOnClickListener(this);
-	        cancelButton = (Button) findViewById(R.id.btn_cancel);
+	        cancelButton = findViewById(R.id.btn_cancel);
 	        cancelButton.setText(labels.getString("cancelBtnName"));
 	        cancelButton.setOnClickListener(this);
 		}
@@ -261,8 +261,8 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 		} else {
 			// uc not installed
 			setContentView(R.layout.downloaduc_layout);
-			TextView titleView = (TextView) findViewById(R.id.activity_title_text);
-			Button openStoreButton = (Button) findViewById(R.id.get_browser_button);
+			TextView titleView = findViewById(R.id.activity_title_text);
+			Button openStoreButton = findViewById(R.id.get_browser_button);
 			openStoreButton.setOnClickListener(this);
 			
 			Resources resources = getResources();
