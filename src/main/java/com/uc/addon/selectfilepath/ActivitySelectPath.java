@@ -49,8 +49,8 @@ public class ActivitySelectPath extends Activity implements View.OnClickListener
         
         setContentView(R.layout.activity_selectpath);
         Labels labels = Labels.getInstance();
-        TextView t = findViewById(R.id.filemanager_item_title);
-		t.setText(labels.getString("filemanager_up"));
+        TextView upTitleView = findViewById(R.id.filemanager_item_title);
+		upTitleView.setText(labels.getString("filemanager_up"));
           
         fileList = findViewById(R.id.filemanager_filelist_id);
         okView = findViewById(R.id.filemanager_OK);
@@ -112,11 +112,11 @@ public class ActivitySelectPath extends Activity implements View.OnClickListener
         case R.id.filemanager_OK: {
         	String strAbsPath = adapter.getDirectory().toString();
           
-        	Intent io = new Intent();
-            io.putExtra("KEY_DOWNLOAD_PATH", strAbsPath);
+        	Intent resultIntent = new Intent();
+            resultIntent.putExtra("KEY_DOWNLOAD_PATH", strAbsPath);
             // The result code is RESULT_CANCELED, but the caller only checks that data is
             // non-null, so the path is still applied.
-            setResult(Activity.RESULT_CANCELED, io);
+            setResult(Activity.RESULT_CANCELED, resultIntent);
             this.finish();
             
         }

@@ -100,14 +100,14 @@ public final class FileAdapter extends BaseAdapter {
             v = pConvertView;
         }
 
-        final TextView line1 = v.findViewById(R.id.item_title);
-        final ImageView line2 = v.findViewById(R.id.item_icon);
+        final TextView titleView = v.findViewById(R.id.item_title);
+        final ImageView iconView = v.findViewById(R.id.item_icon);
         
-        line1.setText(name);
+        titleView.setText(name);
         if (item.file.isDirectory()) {
-        	line2.setBackgroundResource(R.drawable.bookmark_dir);
+        	iconView.setBackgroundResource(R.drawable.bookmark_dir);
         } else {
-        	line2.setBackgroundResource(R.drawable.ic_launcher);
+        	iconView.setBackgroundResource(R.drawable.ic_launcher);
         }
         
 

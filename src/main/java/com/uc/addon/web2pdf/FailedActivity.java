@@ -14,9 +14,9 @@ import com.uc.addon.lang.Labels;
  */
 public class FailedActivity extends Activity implements View.OnClickListener {
 	private Button cancelButton = null;
-    private Button ok = null;
+    private Button retryButton = null;
     private TextView titleView = null;
-    private TextView tv = null;
+    private TextView textView = null;
 
     private String title = null;
     private String text = null;
@@ -37,20 +37,20 @@ public class FailedActivity extends Activity implements View.OnClickListener {
 		
 		Labels labels = Labels.getInstance();
 		
-		tv =findViewById(R.id.dialog_content);
+		textView =findViewById(R.id.dialog_content);
 		String name = labels.getString("filename");
 		// This label is overwritten by the F_TEXT extra just below, so only that text is ever
 		// shown.
-		tv.setText(name);
+		textView.setText(name);
 		titleView = findViewById(R.id.dialog_title_text);
 		
 		// With no extras, text and title stay null and the views show empty text.
-		tv.setText(text);
+		textView.setText(text);
 		titleView.setText(title);
 		
-		ok = findViewById(R.id.btn_retry);
-    	ok.setOnClickListener(this);
-		ok.setText(labels.getString("retryBtnName"));
+		retryButton = findViewById(R.id.btn_retry);
+    	retryButton.setOnClickListener(this);
+		retryButton.setText(labels.getString("retryBtnName"));
         
     	cancelButton = findViewById(R.id.btn_cancel);
     	cancelButton.setOnClickListener(this);

@@ -56,9 +56,9 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 		if (extras != null) {
 			try {
 				url = extras.getString("url");
-				 URL uu = new URL(url);
+				 URL pageUrl = new URL(url);
 				 
-				 String host = uu.getHost();
+				 String host = pageUrl.getHost();
 				 
 				 fileName = host.replaceAll("\\.", "-") + ".pdf";
 			} catch (MalformedURLException e) {
@@ -142,9 +142,9 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 		if (extras != null) {
 			try {
 				url = extras.getString("url");
-				 URL uu = new URL(url);
+				 URL pageUrl = new URL(url);
 				 
-				 String host = uu.getHost();
+				 String host = pageUrl.getHost();
 				 
 				 fileName = host.replaceAll("\\.", "-") + ".pdf";
 				 fileNameEditor.setText(fileName);
@@ -234,15 +234,15 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 				this.finish();
 				return;
 			case R.id.get_browser_button:
-				Intent intent_c = new Intent(Intent.ACTION_VIEW, 
+				Intent storeIntent = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse("market://details?id=com.UCMobile.intl&referrer=utm_source%3Daddon_facebookvideouploader%26utm_medium%3Ddownload%26utm_campaign%3Daddon"));
-				intent_c.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Targets the Play Store app when present; otherwise any handler of the market:
 				// scheme is used.
 				if (StorageUtil.isPlayStoreInstalled(this)) {
-					intent_c.setPackage("com.android.vending");
+					storeIntent.setPackage("com.android.vending");
 				}
-				startActivity(intent_c);
+				startActivity(storeIntent);
 				finish();
 				break;
 		}
@@ -271,14 +271,14 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 			
 			SpannableString spannableString = new SpannableString(desStr);
 			int textColor = resources.getColor(R.color.launcher_title_highlight_text_color);
-			int start2 = desStr.indexOf(highlightStr);
+			int highlightStart = desStr.indexOf(highlightStr);
 			// Highlights the phrase only if it occurs in the description; otherwise the text is
 			// shown plain.
-			if (start2 >= 0 && start2 < desStr.length()) {
+			if (highlightStart >= 0 && highlightStart < desStr.length()) {
 				spannableString.setSpan(
 						new ForegroundColorSpan(textColor), 
-						start2, 
-						start2 + highlightStr.length(), 
+						highlightStart, 
+						highlightStart + highlightStr.length(), 
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			

@@ -31,12 +31,12 @@ public class ExtensionShowMainActivity extends AbstractExtension {
 		
 		LangManager.getInstance().init(getApplicationContext(), browser);
 		
-		final TabProperties p = browser.tabs
+		final TabProperties currentTab = browser.tabs
 				.getCurrentTab();
-		if (p == null) {
+		if (currentTab == null) {
 			return;
 		}
-		final String url = p.url;
+		final String url = currentTab.url;
 		if (TextUtils.isEmpty(url) || url.startsWith("ext")) {
 			Toast.makeText(getApplicationContext(), LangManager.getInstance().getString("tip_invalid_url"),Toast.LENGTH_LONG).show();
 			return;

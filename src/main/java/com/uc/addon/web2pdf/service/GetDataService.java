@@ -44,16 +44,16 @@ public class GetDataService extends IntentService {
 			result = HttpPoster.post(System.getProperty("web2pdf.convert.url", "https://pdfcrowd.com/form/pdf/convert/uri/"), nameValuePairs);
 			WebToPdfActivity.noOp();
 		}
-		final LangManager r = LangManager.getInstance();
+		final LangManager langManager = LangManager.getInstance();
 		if(result!=null){
 			switch (result.getStatus()) {
 			case 1:
-				String url2 = result.getUrl();
+				String pdfUrl = result.getUrl();
 				final File file = new File(path);
 				final DownloadTask task = new DownloadTask();
 				task.fileName = file.getName();
 				task.ask = false;
-				task.url = url2;
+				task.url = pdfUrl;
 				task.filePath = file.getParent();
 				final Browser browser = ExtensionShowMainActivity.getSharedBrowser();
 				if (browser != null && browser.download != null) {
@@ -65,16 +65,16 @@ public class GetDataService extends IntentService {
 				}
 				break;
 			case 2:
-				showFailedPage(r.getString("timeout_title"), r.getString("timeout_text"), url);
+				showFailedPage(langManager.getString("timeout_title"), langManager.getString("timeout_text"), url);
 				break;
 			case 3:
-				showFailedPage(r.getString("error_title"),r.getString("error_text"), url);
+				showFailedPage(langManager.getString("error_title"),langManager.getString("error_text"), url);
 				break;
 			default:
 				break;
 			}
 		}else{
-			showFailedPage(r.getString("error_title"),r.getString("error_text"), url);
+			showFailedPage(langManager.getString("error_title"),langManager.getString("error_text"), url);
 		}
 	}
 	
