@@ -222,8 +222,7 @@ public class WebToPdfActivity extends Activity implements View.OnClickListener {
 				}
 				
 				Intent service = new Intent(WebToPdfActivity.this, GetDataService.class);
-				String _url = url;
-				service.putExtra("url", _url);
+				service.putExtra("url", url);
 				service.putExtra("KEY_FILE_PATH", path);
 				startService(service);
 				

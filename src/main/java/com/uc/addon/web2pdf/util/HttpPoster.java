@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +42,7 @@ public final class HttpPoster {
 			int state = response.getStatusLine().getStatusCode();
 			str2 = "状态码是   ------>" + state;
 			StorageUtil.logStatus();
-			if(state==302){
+			if(state==HttpStatus.SC_MOVED_TEMPORARILY){
 				final Header header = response.getFirstHeader("Location");
 				if(!TextUtils.isEmpty(header.getValue())){
 					data = new UrlResult();
